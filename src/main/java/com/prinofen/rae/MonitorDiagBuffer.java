@@ -33,8 +33,8 @@ public class MonitorDiagBuffer
     }
 
     /**
-     * The first call creates and starts the polling thread; later calls clear the suspend flag
-     * instead. notify wakes a poller parked in wait() while suspended.
+     * The first call, and the first after destroy, creates and starts the polling thread; later
+     * calls clear the suspend flag instead. notify wakes a poller parked in wait() while suspended.
      */
     synchronized void startReadNextError() {
         if (this.engine == null) {
@@ -61,6 +61,7 @@ public class MonitorDiagBuffer
             } catch (Exception e) {
                 System.out.println("Exception when destroying monitorDiagBuffer : " + e);
             }
+            this.engine = null;
         }
     }
 

@@ -85,7 +85,8 @@ public class RaeCtrlPanel extends RaePanel
 
     public void OnConnectButton() {
         // The controls are disabled during the attempt to block a second click. A failed connect
-        // re-enables them; on success the "connected" event sets their final state.
+        // re-enables them; on success the "connected" event sets their final state and the
+        // monitoring starts.
         setBoolean(this.connButton, "enabled", false);
         setBoolean(this.plcname, "enabled", false);
 
@@ -93,6 +94,8 @@ public class RaeCtrlPanel extends RaePanel
         if (!this.applet.connect(plcHost)) {
             setBoolean(this.connButton, "enabled", true);
             setBoolean(this.plcname, "enabled", true);
+        } else {
+            start();
         }
     }
 
