@@ -108,15 +108,15 @@ public class MonitorDiagBuffer
                     this.alarm_object = new AlarmObject();
                     try {
                         if (this.server.readNextErrorDiagBuffer(this.mmi, this.alarm_object, this.read_result)) {
-                            // The codes are RESULT_NEXT_ERROR_*: 2 is a new entry and 1 is a
-                            // modified one. 0 means nothing to report and fires no event.
-                            if (this.read_result.getResult() == 2) {
+                            // RESULT_NEXT_ERROR_NOTHING means nothing to report and fires no
+                            // event.
+                            if (this.read_result.getResult() == RESULT_NEXT_ERROR_NEW) {
                                 // A null old value makes PropertyChangeSupport always deliver,
                                 // even if the same alarm is reported twice.
                                 firePropertyChange("NEW_ALARME", null, this.alarm_object);
-                            } else if (this.read_result.getResult() == 1) {
+                            } else if (this.read_result.getResult() == RESULT_NEXT_ERROR_MODIFIED) {
                                 firePropertyChange("CHANGE_ALARME", null, this.alarm_object);
-                            } else if (this.read_result.getResult() == 0) {
+                            } else if (this.read_result.getResult() == RESULT_NEXT_ERROR_NOTHING) {
                             }
                         }
                     } catch (Exception e) {

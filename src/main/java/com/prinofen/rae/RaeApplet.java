@@ -29,7 +29,7 @@ public class RaeApplet
     private boolean fAutoConnect;
 
     public void init() {
-        System.out.println("RAE applet V2.0.2");
+        System.out.println(VERSION);
 
         GlobalConfig.setLanguage(getParameter("Language"));
 
@@ -148,24 +148,24 @@ public class RaeApplet
         boolean success = false;
         try {
             int itemp = this.server.logonDiagBuffer(new byte[]{-1, -1}, this.mmi);
-            // The codes are the EDIAG_* values: 0 OK, 1 no buffer, 11 too many MMI. 12, 13 and
-            // unknown codes all get the generic logon error, as do exceptions.
+            // EDIAG_WRONG_MMI_ID, EDIAG_MMI_NOT_CONNECTED and unknown codes all get the generic
+            // logon error, as do exceptions.
             switch (itemp) {
-                case 0:
+                case EDIAG_OK:
                     System.out.println("Logon Diag Buffer from MMI :" + this.mmi.getN_mmi());
                     this.raePanel.printErr(RaeStrings.getString("LOGON_OK"));
                     success = true;
                     break;
-                case 1:
+                case EDIAG_NO_BUFFER:
                     this.raePanel.printErr(RaeStrings.getString("NO_BUFFER"));
                     success = false;
                     break;
-                case 11:
+                case EDIAG_TOO_MUCH_MMI:
                     this.raePanel.printErr(RaeStrings.getString("TOO_MUCH_MMI"));
                     success = false;
                     break;
-                case 12:
-                case 13:
+                case EDIAG_WRONG_MMI_ID:
+                case EDIAG_MMI_NOT_CONNECTED:
                 default:
                     this.raePanel.printErr(RaeStrings.getString("LOGON_ERROR"));
                     success = false;
@@ -181,16 +181,16 @@ public class RaeApplet
             int itemp = this.server.logoutDiagBuffer(this.mmi);
             // The logout result is only printed; it never stops the disconnect that follows.
             switch (itemp) {
-                case 0:
+                case EDIAG_OK:
                     System.out.println("Logout Diag Buffer from MMI :" + this.mmi.getN_mmi());
                     break;
-                case 1:
+                case EDIAG_NO_BUFFER:
                     System.out.println("NO buffer error on logout diag buffer");
                     break;
-                case 12:
+                case EDIAG_WRONG_MMI_ID:
                     System.out.println("Wrong MMI ID on logout diag buffer :" + this.mmi.getN_mmi());
                     break;
-                case 13:
+                case EDIAG_MMI_NOT_CONNECTED:
                     System.out.println("MMI not connected :" + this.mmi.getN_mmi());
                     break;
 
