@@ -1,7 +1,6 @@
 package com.prinofen.rae;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.comm.AlarmObject;
 import com.prinofen.factorycast.comm.DiagnosticBufferHandlerInterface;
 import com.prinofen.factorycast.comm.N_mmi;
@@ -78,7 +77,7 @@ public class MonitorDiagBuffer
         try {
             // If the lookup fails, server stays null, so each read throws and is reported as
             // RESET_DIAG_BUFFER.
-            this.server = ((DiagnosticBufferHandlerInterface) ((CommBeanSupport) comm).getServer());
+            this.server = comm.getServer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +91,7 @@ public class MonitorDiagBuffer
                 Thread.sleep(500L);
             } catch (Exception localException1) {
             }
-            if ((((CommBeanSupport) this.comm).isConnected()) && (this.mmi != null) && (this.read_result != null)) {
+            if ((this.comm.isConnected()) && (this.mmi != null) && (this.read_result != null)) {
                 synchronized (this) {
                     try {
                         while (this.fSuspended) {

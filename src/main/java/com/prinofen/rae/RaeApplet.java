@@ -1,7 +1,6 @@
 package com.prinofen.rae;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.comm.DiagnosticBufferHandlerInterface;
 import com.prinofen.factorycast.comm.N_mmi;
 import com.prinofen.misc.GlobalConfig;
@@ -56,7 +55,7 @@ public class RaeApplet
 
         this.comm = new CommBean(getLocale());
         try {
-            this.server = ((DiagnosticBufferHandlerInterface) ((CommBeanSupport) this.comm).getServer());
+            this.server = this.comm.getServer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +90,7 @@ public class RaeApplet
             this.raePanel.start();
         }
         try {
-            ((CommBeanSupport) this.comm).resume();
+            this.comm.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +98,7 @@ public class RaeApplet
 
     public void stop() {
         try {
-            ((CommBeanSupport) this.comm).suspend();
+            this.comm.suspend();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,8 +120,8 @@ public class RaeApplet
         AppletContext ac = getAppletContext();
         ac.showStatus(RaeStrings.getString("CONNECTING_RES"));
         try {
-            ((CommBeanSupport) this.comm).connect(plcHost, false);
-            ((CommBeanSupport) this.comm).start();
+            this.comm.connect(plcHost, false);
+            this.comm.start();
         } catch (Exception e) {
             Object[] messageArguments = {e.getMessage()};
             this.raePanel.printErr(RaeStrings.getString("CONNECT_ERROR"));
@@ -211,7 +210,7 @@ public class RaeApplet
 
         this.raePanel.printErr(null);
         try {
-            ((CommBeanSupport) this.comm).disconnect();
+            this.comm.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

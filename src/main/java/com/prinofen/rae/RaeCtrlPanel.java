@@ -1,7 +1,6 @@
 package com.prinofen.rae;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.comm.N_mmi;
 
 import java.beans.PropertyChangeEvent;
@@ -33,7 +32,7 @@ public class RaeCtrlPanel extends RaePanel
 
         setString(this.plcname, "text", defaultPlc);
         setBoolean(this.CtrlPanel, "visible", true);
-        ((CommBeanSupport) this.comm).addPropertyChangeListener(this);
+        this.comm.addPropertyChangeListener(this);
     }
 
     private void initThinletGraphics() {
@@ -62,21 +61,21 @@ public class RaeCtrlPanel extends RaePanel
         if (propName.equals("started")) {
             // The new value must be a Boolean; any other type throws ClassCastException here.
             boolean isStarted = ((Boolean) pce.getNewValue()).booleanValue();
-            setBoolean(this.startButton, "enabled", (!isStarted) && (((CommBeanSupport) this.comm).isConnected()));
-            setBoolean(this.stopButton, "enabled", (isStarted) && (((CommBeanSupport) this.comm).isConnected()));
+            setBoolean(this.startButton, "enabled", (!isStarted) && (this.comm.isConnected()));
+            setBoolean(this.stopButton, "enabled", (isStarted) && (this.comm.isConnected()));
         } else if (propName.equals("suspended")) {
             boolean isSuspended = ((Boolean) pce.getNewValue()).booleanValue();
-            setBoolean(this.suspendButton, "enabled", (!isSuspended) && (((CommBeanSupport) this.comm).isConnected()));
-            setBoolean(this.resumeButton, "enabled", (isSuspended) && (((CommBeanSupport) this.comm).isConnected()));
+            setBoolean(this.suspendButton, "enabled", (!isSuspended) && (this.comm.isConnected()));
+            setBoolean(this.resumeButton, "enabled", (isSuspended) && (this.comm.isConnected()));
         } else if (propName.equals("connected")) {
             boolean isConnected = ((Boolean) pce.getNewValue()).booleanValue();
             setBoolean(this.connButton, "enabled", !isConnected);
             setBoolean(this.plcname, "enabled", !isConnected);
             setBoolean(this.disconnButton, "enabled", isConnected);
-            setBoolean(this.startButton, "enabled", (isConnected) && (!((CommBeanSupport) this.comm).isStarted()));
-            setBoolean(this.stopButton, "enabled", (isConnected) && (((CommBeanSupport) this.comm).isStarted()));
-            setBoolean(this.suspendButton, "enabled", (isConnected) && (!((CommBeanSupport) this.comm).isSuspended()));
-            setBoolean(this.resumeButton, "enabled", (isConnected) && (((CommBeanSupport) this.comm).isSuspended()));
+            setBoolean(this.startButton, "enabled", (isConnected) && (!this.comm.isStarted()));
+            setBoolean(this.stopButton, "enabled", (isConnected) && (this.comm.isStarted()));
+            setBoolean(this.suspendButton, "enabled", (isConnected) && (!this.comm.isSuspended()));
+            setBoolean(this.resumeButton, "enabled", (isConnected) && (this.comm.isSuspended()));
         } else {
             // Other property names go to RaePanel.
             super.propertyChange(pce);
@@ -106,17 +105,17 @@ public class RaeCtrlPanel extends RaePanel
     }
 
     public void OnStartButton() {
-        ((CommBeanSupport) this.comm).start();
+        this.comm.start();
     }
 
     public void OnStopButton() {
-        ((CommBeanSupport) this.comm).stop();
+        this.comm.stop();
     }
 
     public void OnResumeButton() {
         // Failures are only printed; the button states change only through the "suspended" event.
         try {
-            ((CommBeanSupport) this.comm).resume();
+            this.comm.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +123,7 @@ public class RaeCtrlPanel extends RaePanel
 
     public void OnSuspendButton() {
         try {
-            ((CommBeanSupport) this.comm).suspend();
+            this.comm.suspend();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,6 @@
 package com.prinofen.rae;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.SetNumber;
 import com.prinofen.factorycast.comm.AlarmObject;
 import com.prinofen.factorycast.comm.DiagnosticBufferHandlerInterface;
@@ -105,9 +104,9 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 		this.mmi = mmi;
 		this.applet = applet;
 		try {
-			// If this cast fails, the error is only logged and server stays null, so later
+			// If getServer fails, the error is only logged and server stays null, so later
 			// acknowledgements go through the catch in ackAlarmAtRow.
-			this.server = (DiagnosticBufferHandlerInterface) ((CommBeanSupport) commBean).getServer();
+			this.server = commBean.getServer();
 		} catch (Exception ex4) {
 			ex4.printStackTrace();
 		}
@@ -121,7 +120,7 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 		// init the rows vectors
 		rowToAlarme = new Hashtable();
 		idAlarmToRow = new Hashtable();
-		this.setter = new SetNumber(((CommBeanSupport) commBean).getServer());
+		this.setter = new SetNumber(commBean.getServer());
 
 		this.monitorDiagBuffer = new MonitorDiagBuffer(commBean, mmi);
 
@@ -318,13 +317,13 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 		setIcon(item, "icon", icon);
 
 		//dessin de l'icone d'acquittement
-		boolean bAckedBool = (short) alarm.getAckStatus() == 1;
+		boolean bAckedBool = alarm.getAckStatus() == 1;
 		// Ack status 1 shows the Ack icon, 3 shows Nack, and every other value shows Stop. Only
 		// status 2 is sent for acknowledgement in ackAlarmAtRow.
 		if (bAckedBool)
 			icon = (Image) raeIcons.get("AckIcon");
 		else {
-			switch ((short) alarm.getAckStatus()) {
+			switch (alarm.getAckStatus()) {
 				case 3:
 					icon = (Image) raeIcons.get("NackIcon");
 					break;

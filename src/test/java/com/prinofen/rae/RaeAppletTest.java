@@ -1,7 +1,6 @@
 package com.prinofen.rae;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.comm.AlarmObject;
 
 import java.awt.Color;
@@ -237,7 +236,7 @@ public class RaeAppletTest {
         p.OnDisconnectButton();
         assertTrue(enabled(p, "ConnectButt"));
         assertFalse(enabled(p, "DisconnectButt") || enabled(p, "StopButt") || enabled(p, "SuspendButt"));
-        assertFalse(((CommBeanSupport) field(p, "comm")).isConnected());
+        assertFalse(((CommBean) field(p, "comm")).isConnected());
     }
 
     @Test
@@ -274,7 +273,7 @@ public class RaeAppletTest {
 
         AppletHost.close(applet);
         this.applets.clear();
-        assertFalse(((CommBeanSupport) field(applet, "comm")).isConnected());
+        assertFalse(((CommBean) field(applet, "comm")).isConnected());
         assertEquals("Logon success.\n", status(open()));
     }
 

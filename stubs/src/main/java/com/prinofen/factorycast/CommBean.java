@@ -21,9 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the maker's PLC communication bean (the library is not available): a TCP
  * connection to the PLC, which answers one request line with one answer line. Start, stop,
- * suspend and resume only change state; requests go through whenever connected.
+ * suspend and resume only change state; requests go through whenever connected. Each change of
+ * state fires "connected", "started" or "suspended" with a Boolean.
  */
-public class CommBean implements CommBeanSupport {
+public class CommBean {
     /**
      * The system property that gives the PLC's port; the PLC stand-in reads it too.
      */
@@ -40,6 +41,9 @@ public class CommBean implements CommBeanSupport {
     public CommBean(Locale locale) {
     }
 
+    /**
+     * Opens the connection to the PLC at host and starts it at once when start is true.
+     */
     public synchronized void connect(String host, boolean start) throws IOException {
         Socket s = new Socket();
         s.connect(new InetSocketAddress(host, Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT)), 5000);
@@ -117,6 +121,9 @@ public class CommBean implements CommBeanSupport {
         this.changes.addPropertyChangeListener(l);
     }
 
+    /**
+     * The diagnostic buffer requests, sent over this connection.
+     */
     public DiagnosticBufferHandlerInterface getServer() {
         return this.server;
     }
