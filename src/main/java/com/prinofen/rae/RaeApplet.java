@@ -123,7 +123,6 @@ public class RaeApplet
             this.comm.connect(plcHost, false);
             this.comm.start();
         } catch (Exception e) {
-            Object[] messageArguments = {e.getMessage()};
             this.raePanel.printErr(RaeStrings.getString("CONNECT_ERROR"));
 
             ac.showStatus("");

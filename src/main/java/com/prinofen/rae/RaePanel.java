@@ -238,8 +238,7 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 			return false;
 		}
 		//Date du debut du défaut
-		String theDate = new String();
-		theDate = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM).format(alarm.GetDate_start());
+		String theDate = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM).format(alarm.GetDate_start());
 		setString(startDateCell, "text", theDate);
 
 		Object endDateCell = getItem(rowWidget, END_DATE_COL);
@@ -267,7 +266,6 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 			//Erreur Non Active
 			color = myGreen;
 			//Date de la fin du défaut
-			theDate = new String();
 			theDate = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM).format(alarm.GetDate_end());
 			setString(endDateCell, "text", theDate);
 		}
@@ -563,12 +561,11 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 	synchronized void changeAlarm(AlarmObject alarm) {
 		int indexStr = 0;
 
-		String strDBVal = new String("");
-		strDBVal = String.valueOf(alarm.GetNumber());
+		String strDBVal = String.valueOf(alarm.GetNumber());
 		// An alarm number not yet shown is treated as a new alarm and appended at the end.
 		Object IndexObj = idAlarmToRow.get(strDBVal);
 		if (null != IndexObj) {
-			indexStr = (new Integer(IndexObj.toString())).intValue();
+			indexStr = Integer.parseInt(IndexObj.toString());
 		} else { // si l'alarme ne ce trouve pas dans la liste, il faut l'ajouter, vue que c'est une alarme à changer
 			addAlarm(alarm);
 			return;
@@ -686,7 +683,7 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 					alarm = (AlarmObject) this.rowToAlarme.get(String.valueOf(r + 1));
 					this.rowToAlarme.put(String.valueOf(r + 1 - offset), alarm);
 					this.rowToAlarme.remove(String.valueOf(r + 1));
-					this.idAlarmToRow.put(String.valueOf(alarm.GetNumber()), String.valueOf(r + 1 - offset));;
+					this.idAlarmToRow.put(String.valueOf(alarm.GetNumber()), String.valueOf(r + 1 - offset));
 				} else {
 					break;
 				}
@@ -762,9 +759,7 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 			return;
 		}
 		// The dialog height follows the applet height, capped at 370 px.
-		Integer h = new Integer(Math.min(bounds.height, 370));
-
-		setInteger(this.helpDlg, "height", h.intValue());
+		setInteger(this.helpDlg, "height", Math.min(bounds.height, 370));
 
 		this.m_helpDisplayed = true;
 		add(this.helpDlg);
@@ -779,11 +774,11 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 	}
 
 	void setWaitCursor() {
-		this.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 	}
 
 	void setDefaultCursor() {
-		this.setCursor(java.awt.Cursor.getDefaultCursor());
+		this.setCursor(Cursor.getDefaultCursor());
 	}
 
 	// affecte la message dans la zone thinlet : statusOut
