@@ -89,7 +89,7 @@ public class MonitorDiagBuffer
                 // The sleep happens outside the lock, so start and stop calls are not held up for
                 // the pause.
                 Thread.sleep(500L);
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
             if ((this.comm.isConnected()) && (this.mmi != null) && (this.read_result != null)) {
                 synchronized (this) {
@@ -99,7 +99,7 @@ public class MonitorDiagBuffer
                             // and notifies.
                             wait();
                         }
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                     }
 
                     // Each read gets a new AlarmObject, so a value handed to listeners earlier is

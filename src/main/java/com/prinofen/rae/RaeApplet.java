@@ -145,10 +145,10 @@ public class RaeApplet
     boolean logonDiagBuffer() {
         boolean success = false;
         try {
-            int itemp = this.server.logonDiagBuffer(new byte[]{-1, -1}, this.mmi);
+            int result = this.server.logonDiagBuffer(new byte[]{-1, -1}, this.mmi);
             // EDIAG_WRONG_MMI_ID, EDIAG_MMI_NOT_CONNECTED and unknown codes all get the generic
             // logon error, as do exceptions.
-            switch (itemp) {
+            switch (result) {
                 case EDIAG_OK:
                     System.out.println("Logon Diag Buffer from MMI :" + this.mmi.getN_mmi());
                     this.raePanel.printErr(RaeStrings.getString("LOGON_OK"));
@@ -176,9 +176,9 @@ public class RaeApplet
 
     void logoutDiagBuffer() {
         try {
-            int itemp = this.server.logoutDiagBuffer(this.mmi);
+            int result = this.server.logoutDiagBuffer(this.mmi);
             // The logout result is only printed; it never stops the disconnect that follows.
-            switch (itemp) {
+            switch (result) {
                 case EDIAG_OK:
                     System.out.println("Logout Diag Buffer from MMI :" + this.mmi.getN_mmi());
                     break;

@@ -107,8 +107,8 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 			// If getServer fails, the error is only logged and server stays null, so later
 			// acknowledgements go through the catch in ackAlarmAtRow.
 			this.server = commBean.getServer();
-		} catch (Exception ex4) {
-			ex4.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		try {
 			initThinletGraphics();
@@ -559,25 +559,25 @@ public class RaePanel extends Thinlet implements PropertyChangeListener {
 	 * @param alarm l'alarme supplémentaire changée
 	 */
 	synchronized void changeAlarm(AlarmObject alarm) {
-		int indexStr = 0;
+		int index = 0;
 
-		String strDBVal = String.valueOf(alarm.GetNumber());
+		String alarmNumber = String.valueOf(alarm.GetNumber());
 		// An alarm number not yet shown is treated as a new alarm and appended at the end.
-		Object IndexObj = idAlarmToRow.get(strDBVal);
-		if (null != IndexObj) {
-			indexStr = Integer.parseInt(IndexObj.toString());
+		Object indexObj = idAlarmToRow.get(alarmNumber);
+		if (null != indexObj) {
+			index = Integer.parseInt(indexObj.toString());
 		} else { // si l'alarme ne ce trouve pas dans la liste, il faut l'ajouter, vue que c'est une alarme à changer
 			addAlarm(alarm);
 			return;
 		}
-		if ((indexStr >= 0) && (alarm != null)) {
+		if ((index >= 0) && (alarm != null)) {
 			// stockage de l'association indice ligne -> alarme
 			// cette table est utilisée lors de la sélection d'une ligne
 			// et de l'affichage des infos complèmentaires sur l'erreur
-			this.rowToAlarme.put(String.valueOf(indexStr), alarm);
-			this.idAlarmToRow.put(String.valueOf(alarm.GetNumber()), String.valueOf(indexStr));
+			this.rowToAlarme.put(String.valueOf(index), alarm);
+			this.idAlarmToRow.put(String.valueOf(alarm.GetNumber()), String.valueOf(index));
 			// remplissage des champs de la ligne => affichage
-			fillRow(indexStr);
+			fillRow(index);
 		} else {
 			Toolkit.getDefaultToolkit().beep();
 		}
